@@ -1,0 +1,7 @@
+package com.renrania.Utils;
+
+import android.support.v4.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider {
+
+     }
