@@ -638,7 +638,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     }
 
     // Doubles single quotes so a value can sit inside a quoted where clause
-    private static String escapeSql(String value) {
+    static String escapeSql(String value) {
         // A null value stays null, and string concatenation then puts the text null between the
         // quotes. Example: a'b becomes a''b.
         return value == null ? null : value.replace("'", "''");
