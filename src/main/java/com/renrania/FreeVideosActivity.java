@@ -185,10 +185,9 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
                                 JSONObject jsonArrayPageInfo = jsonRootObject.getJSONObject("pageInfo");
 
                                 int total = jsonArrayPageInfo.getInt("totalResults");
-                                // getString throws JSONException when nextPageToken is absent. The
-                                // catch below then skips this page, and none of its items are
-                                // added.
-                                String nextToken = jsonRootObject.getString("nextPageToken");
+                                // A channel's last page has no nextPageToken: its items are still
+                                // added, and the channel is marked completed.
+                                String nextToken = jsonRootObject.optString("nextPageToken");
                                 //Get the instance of JSONArray that contains JSONObjects
                                 JSONArray jsonArray = jsonRootObject.getJSONArray("items");
                                 int currentLaodedVideos = jsonArray.length();
@@ -200,7 +199,8 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
                                     // following page.
                                     youtubeChannels.get(pos).setNextPageToken(nextToken);
                                     youtubeChannels.get(pos).setTotalvideos(total);
-                                    youtubeChannels.get(pos).setTotalvideos(youtubeChannels.get(pos).getCurrentLoadedVideos() + currentLaodedVideos);
+                                    youtubeChannels.get(pos).setCurrentLoadedVideos(youtubeChannels.get(pos).getCurrentLoadedVideos() + currentLaodedVideos);
+                                    youtubeChannels.get(pos).setIscompleted(TextUtils.isEmpty(nextToken));
 
                                 }
 
@@ -311,12 +311,16 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
      */
     private void callNextVideos() {
         if (youtubeChannels != null) {
+            // With a single channel the index starting at 1 wraps to 0.
+            if (channelcount >= youtubeChannels.size()) {
+                channelcount = 0;
+            }
             YoutubeChannel youtubeChannel = youtubeChannels.get(channelcount);
 
-            // A channel is fetched again when nothing has been loaded from it yet or its total is
-            // still above what was loaded; otherwise it is marked completed and another channel is
-            // searched for.
-            if (youtubeChannel.getCurrentLoadedVideos() == 0 || youtubeChannel.getTotalvideos() > youtubeChannel.getCurrentLoadedVideos()) {
+            // A channel not completed is fetched again when nothing has been loaded from it yet or
+            // its total is still above what was loaded; otherwise it is marked completed and
+            // another channel is searched for.
+            if (!youtubeChannel.getIscompleted() && (youtubeChannel.getCurrentLoadedVideos() == 0 || youtubeChannel.getTotalvideos() > youtubeChannel.getCurrentLoadedVideos())) {
 
                 showbottombar();
 
