@@ -6,15 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
 public class MKPlayerActivity extends Activity {
-
-    private VideoView videoView;
 
     public static PlayerConfig configPlayer(Activity activity) {
         return new PlayerConfig(activity);
@@ -40,25 +35,12 @@ public class MKPlayerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        videoView = new VideoView(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        root.addView(videoView, params);
-        setContentView(root);
-
+        VideoView videoView = new VideoView(this);
+        setContentView(videoView);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
-
-        Uri uri = getIntent().getData();
-        if (uri != null) {
-            videoView.setVideoURI(uri);
-            videoView.start();
-        }
-    }
-
-    public VideoView getVideoView() {
-        return videoView;
+        videoView.setVideoURI(getIntent().getData());
+        videoView.start();
     }
 }
