@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.backendless.Backendless;
+import com.backendless.async.callback.AsyncCallback;
+import com.backendless.exceptions.BackendlessFault;
+import com.backendless.persistence.DataQueryBuilder;
 import com.renrania.Utils.AppPreference;
 import com.renrania.Utils.Constant;
 
@@ -14,6 +18,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** What every test needs: a fresh app state, the host told of the prayer track, a backend. */
 public class TestSupport {
@@ -25,10 +33,49 @@ public class TestSupport {
         Constant.DEFAULT_MEMBERSHIP = true;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse("android.resource://com.renrania/" + R.raw.om)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // FileProvider keeps each authority's roots in a static cache; this test's cache folder is new.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map) roots.get(null)).clear();
         Backendless.initApp(RuntimeEnvironment.getApplication(), Constant.APP_ID, Constant.SECRET_KEY);
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Collects what the backend answers; a fault fails the test. */
+    static class Answer<T> implements AsyncCallback<T> {
+        final List<T> got = new ArrayList<>();
+
+        @Override
+        public void handleResponse(T response) {
+            got.add(response);
+        }
+
+        @Override
+        public void handleFault(BackendlessFault fault) {
+            throw new AssertionError(fault.getDetail());
+        }
+    }
+
+    static void seed(String table, Map<String, String> row) {
+        Backendless.Data.of(table).save(new HashMap<>(row), new Answer<Map>());
+        idle();
+    }
+
+    static List<Map> rows(String table) {
+        Answer<List<Map>> answer = new Answer<>();
+        Backendless.Data.of(table).find(DataQueryBuilder.create(), answer);
+        idle();
+        return answer.got.get(0);
+    }
+
+    /** A row of today's date with one more column. */
+    static Map<String, String> today(String column, String value) {
+        Map<String, String> row = new HashMap<>();
+        row.put("todaydate", Constant.getTodaydate());
+        row.put(column, value);
+        return row;
     }
 }

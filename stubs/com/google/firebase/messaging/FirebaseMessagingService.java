@@ -17,13 +17,19 @@ public class FirebaseMessagingService extends Service {
     public void onNewToken(String token) {
     }
 
+    // As with the real service, a push is handled on a worker thread, not the main thread.
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
-            Bundle extras = intent.getExtras();
-            onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
-        }
-        stopSelf(startId);
+    public int onStartCommand(final Intent intent, int flags, final int startId) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
+                    Bundle extras = intent.getExtras();
+                    onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
+                }
+                stopSelf(startId);
+            }
+        }).start();
         return START_NOT_STICKY;
     }
 

@@ -94,8 +94,10 @@ public class Constant {
         if(context != null) {
             String channelId = context.getString(R.string.default_notification_channel_id);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            // FLAG_UPDATE_CURRENT: a notification still showing must not keep an older intent's
+            // extras, such as its page_redirect.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             RemoteViews notificationLayout = new RemoteViews(context.getPackageName(), R.layout.notificationview);
             String contentTitle = TextUtils.isEmpty(title) ? context.getString(R.string.lbltitle) : title;
 
