@@ -354,6 +354,8 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
                         } else {
                             channelcount = 0;
                         }
+                        // Sets isLoading, so a further scroll can't ask for the same page again.
+                        showbottombar();
                         loadVideo(youtubeChannel.getChannelUrl(), Constant.LIST_DATA_LIMIT, youtubeChannel.getNextPageToken());
 
                         return;
