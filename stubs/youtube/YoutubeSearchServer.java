@@ -31,12 +31,8 @@ public class YoutubeSearchServer {
     private final JSONObject channels;
     private HttpServer server;
 
-    public YoutubeSearchServer(String json) {
-        try {
-            channels = new JSONObject(json);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException("Bad channel data: " + e.getMessage(), e);
-        }
+    public YoutubeSearchServer(String json) throws JSONException {
+        channels = new JSONObject(json);
     }
 
     public int start(int port) throws IOException {
@@ -60,43 +56,27 @@ public class YoutubeSearchServer {
 
     private void handleSearch(HttpExchange exchange) throws IOException {
         try {
-            if (!"GET".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, error(405, "Method not allowed", "methodNotAllowed"));
-                return;
-            }
-            if (!PATH.equals(exchange.getRequestURI().getPath())) {
-                send(exchange, 404, error(404, "Not found", "notFound"));
-                return;
-            }
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
-
             int max = DEFAULT_MAX_RESULTS;
-            String maxValue = query.get("maxResults");
-            if (maxValue != null) {
-                try {
-                    max = Integer.parseInt(maxValue);
-                } catch (NumberFormatException e) {
-                    send(exchange, 400, error(400, "Invalid value for maxResults", "invalidParameter"));
-                    return;
-                }
-                max = Math.max(0, Math.min(MAX_MAX_RESULTS, max));
+            if (query.containsKey("maxResults")) {
+                max = Math.max(0, Math.min(MAX_MAX_RESULTS, Integer.parseInt(query.get("maxResults"))));
             }
-
             String channelId = query.get("channelId");
             JSONArray videos = channelId == null ? null : channels.optJSONArray(channelId);
             int total = videos == null ? 0 : videos.length();
 
+            // A token is one this server handed out: the prefix and the offset of the next page.
             int offset = 0;
             String token = query.get("pageToken");
             if (token != null && !token.isEmpty()) {
-                offset = tokenOffset(token, total);
-                if (offset < 0) {
-                    send(exchange, 400, error(400, "Invalid value for pageToken", "invalidPageToken"));
-                    return;
+                offset = token.startsWith(TOKEN_PREFIX) ? Integer.parseInt(token.substring(TOKEN_PREFIX.length())) : -1;
+                if (offset < 0 || offset >= total) {
+                    throw new NumberFormatException("pageToken " + token);
                 }
             }
-
             send(exchange, 200, page(channelId, videos, total, offset, max).toString());
+        } catch (NumberFormatException e) {
+            send(exchange, 400, "{\"error\":{\"code\":400,\"message\":\"Invalid value: " + e.getMessage() + "\"}}");
         } catch (JSONException e) {
             send(exchange, 500, "{\"error\":{\"code\":500,\"message\":\"Bad channel data\"}}");
         }
@@ -144,58 +124,18 @@ public class YoutubeSearchServer {
         return answer;
     }
 
-    /**
-     * Returns the offset a token stands for, or -1 when it is not a token this server hands out
-     * for a channel of the given size.
-     */
-    private static int tokenOffset(String token, int total) {
-        if (!token.startsWith(TOKEN_PREFIX)) {
-            return -1;
-        }
-        String digits = token.substring(TOKEN_PREFIX.length());
-        if (digits.isEmpty() || digits.length() > 9) {
-            return -1;
-        }
-        for (int i = 0; i < digits.length(); i++) {
-            char c = digits.charAt(i);
-            if (c < '0' || c > '9') {
-                return -1;
-            }
-        }
-        int offset = Integer.parseInt(digits);
-        return offset < total ? offset : -1;
-    }
-
     private static Map<String, String> parseQuery(String rawQuery) throws UnsupportedEncodingException {
         Map<String, String> query = new HashMap<>();
         if (rawQuery == null) {
             return query;
         }
         for (String pair : rawQuery.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             query.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return query;
-    }
-
-    private static String error(int code, String message, String reason) {
-        try {
-            JSONObject detail = new JSONObject();
-            detail.put("reason", reason);
-            detail.put("message", message);
-            JSONObject error = new JSONObject();
-            error.put("code", code);
-            error.put("message", message);
-            error.put("errors", new JSONArray().put(detail));
-            return new JSONObject().put("error", error).toString();
-        } catch (JSONException e) {
-            return "{\"error\":{\"code\":" + code + "}}";
-        }
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
@@ -207,11 +147,8 @@ public class YoutubeSearchServer {
         out.close();
     }
 
-    public static void main(String[] args) throws IOException {
-        if (args.length != 2) {
-            System.err.println("usage: YoutubeSearchServer <port> <data file>");
-            System.exit(2);
-        }
+    /** Arguments: port (0 for any free one) and the data file. */
+    public static void main(String[] args) throws Exception {
         String json = new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8);
         YoutubeSearchServer searchServer = new YoutubeSearchServer(json);
         int port = searchServer.start(Integer.parseInt(args[0]));

@@ -69,24 +69,11 @@ public class IDataStore<T> {
         answer(callback, count);
     }
 
+    // Values go to SQLite as text; the column's type turns numbers back into numbers.
     private static ContentValues toValues(Map<?, ?> map) {
         ContentValues values = new ContentValues();
         for (Map.Entry<?, ?> entry : map.entrySet()) {
-            String key = String.valueOf(entry.getKey());
-            Object value = entry.getValue();
-            if (value == null) {
-                values.putNull(key);
-            } else if (value instanceof Integer) {
-                values.put(key, (Integer) value);
-            } else if (value instanceof Long) {
-                values.put(key, (Long) value);
-            } else if (value instanceof Double) {
-                values.put(key, (Double) value);
-            } else if (value instanceof Boolean) {
-                values.put(key, (Boolean) value);
-            } else {
-                values.put(key, value.toString());
-            }
+            values.put(String.valueOf(entry.getKey()), entry.getValue() == null ? null : entry.getValue().toString());
         }
         return values;
     }
@@ -99,14 +86,7 @@ public class IDataStore<T> {
                 case Cursor.FIELD_TYPE_NULL:
                     break;
                 case Cursor.FIELD_TYPE_INTEGER:
-                    long n = cursor.getLong(i);
-                    row.put(cursor.getColumnName(i), n == (int) n ? (Object) (int) n : (Object) n);
-                    break;
-                case Cursor.FIELD_TYPE_FLOAT:
-                    row.put(cursor.getColumnName(i), cursor.getDouble(i));
-                    break;
-                case Cursor.FIELD_TYPE_BLOB:
-                    row.put(cursor.getColumnName(i), cursor.getBlob(i));
+                    row.put(cursor.getColumnName(i), cursor.getInt(i));
                     break;
                 default:
                     row.put(cursor.getColumnName(i), cursor.getString(i));
@@ -130,8 +110,6 @@ public class IDataStore<T> {
                     field.set(item, cursor.getString(column));
                 } else if (field.getType() == int.class) {
                     field.setInt(item, cursor.getInt(column));
-                } else if (field.getType() == long.class) {
-                    field.setLong(item, cursor.getLong(column));
                 }
             }
             return item;
