@@ -26,8 +26,7 @@ public class FirebaseAuth {
         if (account == null) {
             return new Task<>(false);
         }
-        currentUser = new FirebaseUser(account.getId(), account.getEmail(), account.getDisplayName(),
-                account.getPhotoUrl());
+        currentUser = new FirebaseUser(account);
         return new Task<>(true);
     }
 

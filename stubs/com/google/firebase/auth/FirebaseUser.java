@@ -1,35 +1,31 @@
-// Stand-in for the user signed in to Firebase authentication.
+// Stand-in for the user signed in to Firebase authentication: the Google account behind the token.
 package com.google.firebase.auth;
 
 import android.net.Uri;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
 public class FirebaseUser {
 
-    private final String uid;
-    private final String email;
-    private final String displayName;
-    private final Uri photoUrl;
+    private final GoogleSignInAccount account;
 
-    FirebaseUser(String uid, String email, String displayName, Uri photoUrl) {
-        this.uid = uid;
-        this.email = email;
-        this.displayName = displayName;
-        this.photoUrl = photoUrl;
+    FirebaseUser(GoogleSignInAccount account) {
+        this.account = account;
     }
 
     public String getUid() {
-        return uid;
+        return account.getId();
     }
 
     public String getEmail() {
-        return email;
+        return account.getEmail();
     }
 
     public String getDisplayName() {
-        return displayName;
+        return account.getDisplayName();
     }
 
     public Uri getPhotoUrl() {
-        return photoUrl;
+        return account.getPhotoUrl();
     }
 }
