@@ -34,8 +34,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsFivePagesAndTheLoginHeader() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TestSupport.idle();
+        MainActivity activity = TestSupport.startMainActivity();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("Prayer", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());

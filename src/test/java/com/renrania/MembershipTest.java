@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,11 +41,6 @@ public class MembershipTest {
         InstamojoPay.answerPaidForTest(false);
     }
 
-    private static View proPage(MainActivity activity) {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        return ((MainActivity.ViewPagerAdapter) pager.getAdapter()).getFragment(4).getView();
-    }
-
     private static boolean drawerHasCamera(MainActivity activity) {
         return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_camera) != null;
     }
@@ -63,10 +57,9 @@ public class MembershipTest {
         Map<String, String> video = TestSupport.today("video_link", "http://videos.invalid/today.mp4");
         video.put("video_name", "Morning talk");
         TestSupport.seed("tblProVideo", video);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TestSupport.idle();
+        MainActivity activity = TestSupport.startMainActivity();
 
-        View page = proPage(activity);
+        View page = TestSupport.page(activity, 4);
         assertEquals("Morning talk", ((TextView) page.findViewById(R.id.txtVideoName)).getText().toString());
         page.findViewById(R.id.rlmain).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -77,10 +70,9 @@ public class MembershipTest {
     @Test
     public void nonMemberGetsPanelAndUnpaidPaymentLeavesHimNotPro() {
         Constant.DEFAULT_MEMBERSHIP = false;
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TestSupport.idle();
+        MainActivity activity = TestSupport.startMainActivity();
 
-        View panel = proPage(activity).findViewById(R.id.rl_pro);
+        View panel = TestSupport.page(activity, 4).findViewById(R.id.rl_pro);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertFalse(drawerHasCamera(activity));
         panel.performClick();
@@ -99,8 +91,7 @@ public class MembershipTest {
         InstamojoPay.answerPaidForTest(true);
         TestSupport.seed("tbllogin", LoginTest.loginRow("asha@mail.test", "+12015550123"));
         AppPreference.getInstance(RuntimeEnvironment.getApplication()).setuser_email("asha@mail.test");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TestSupport.idle();
+        MainActivity activity = TestSupport.startMainActivity();
         assertFalse(drawerHasCamera(activity));
 
         assertTrue(payInMembershipActivity().isFinishing());
@@ -108,6 +99,6 @@ public class MembershipTest {
         assertEquals(expiry, TestSupport.rows("tbllogin").get(0).get("expiredate"));
         assertEquals(expiry, AppPreference.getInstance(activity).getExpiredate());
         assertTrue(drawerHasCamera(activity));
-        assertEquals(View.VISIBLE, proPage(activity).findViewById(R.id.rlmain).getVisibility());
+        assertEquals(View.VISIBLE, TestSupport.page(activity, 4).findViewById(R.id.rlmain).getVisibility());
     }
 }

@@ -33,17 +33,6 @@ public class PagesTest {
         TestSupport.freshApp();
     }
 
-    private static MainActivity start() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        TestSupport.idle();
-        return activity;
-    }
-
-    private static View page(MainActivity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.viewpager);
-        return ((MainActivity.ViewPagerAdapter) pager.getAdapter()).getFragment(position).getView();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -76,26 +65,26 @@ public class PagesTest {
     public void jokesAndQuotesPagesShowTodaysRows() {
         TestSupport.seed("tbljokes", TestSupport.today("jokes", "Why did the monk cross the road?"));
         TestSupport.seed("tblquotes", TestSupport.today("quotes_detail", "Peace comes from within."));
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMainActivity();
 
-        View jokes = page(activity, 1);
+        View jokes = TestSupport.page(activity, 1);
         assertEquals("Why did the monk cross the road?", text(jokes, R.id.txt_jokes));
         assertEquals(View.GONE, jokes.findViewById(R.id.txt_nodata).getVisibility());
         assertEquals(View.GONE, jokes.findViewById(R.id.progress).getVisibility());
-        assertEquals("Peace comes from within.", text(page(activity, 2), R.id.txt_quotes));
+        assertEquals("Peace comes from within.", text(TestSupport.page(activity, 2), R.id.txt_quotes));
     }
 
     @Test
     public void withoutRowsJokesSayNoDataAndQuotesShareTheBundledPoster() {
         AppPreference.getInstance(RuntimeEnvironment.getApplication()).setuser_name("Asha");
         oneShareApp();
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMainActivity();
 
-        View jokes = page(activity, 1);
+        View jokes = TestSupport.page(activity, 1);
         assertEquals(View.VISIBLE, jokes.findViewById(R.id.txt_nodata).getVisibility());
         assertEquals(View.GONE, jokes.findViewById(R.id.txt_jokes).getVisibility());
 
-        View quotes = page(activity, 2);
+        View quotes = TestSupport.page(activity, 2);
         int bundled = activity.getResources().getIdentifier("q" + Constant.getTodaydate(), "string",
                 activity.getPackageName());
         assertEquals(activity.getString(bundled), text(quotes, R.id.txt_quotes));
@@ -111,7 +100,7 @@ public class PagesTest {
     @Test
     public void drawerOpensSponsorsVisionAndMissionScreens() {
         oneShareApp();
-        MainActivity activity = start();
+        MainActivity activity = TestSupport.startMainActivity();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         nextStarted();
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.backendless.Backendless;
 import com.backendless.async.callback.AsyncCallback;
@@ -13,6 +15,7 @@ import com.backendless.persistence.DataQueryBuilder;
 import com.renrania.Utils.AppPreference;
 import com.renrania.Utils.Constant;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,6 +45,19 @@ public class TestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** MainActivity started and its first answers taken. */
+    static MainActivity startMainActivity() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        idle();
+        return activity;
+    }
+
+    /** The view of the pager's page at that position. */
+    static View page(MainActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        return ((MainActivity.ViewPagerAdapter) pager.getAdapter()).getFragment(position).getView();
     }
 
     /** Collects what the backend answers; a fault fails the test. */
