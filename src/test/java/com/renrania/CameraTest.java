@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import com.renrania.Camera.AppHelper;
 import com.renrania.Camera.effect.GPUImageAlienFilter;
 import com.renrania.Camera.effect.GPUImageFishFilter;
+import com.renrania.Camera.effect.GPUImagePinchDistortionFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
@@ -46,7 +51,7 @@ public class CameraTest {
     }
 
     @Test
-    public void drawerOpensTheCameraWhoseEffectsFollowTheSettings() {
+    public void drawerOpensTheCameraWhoseEffectsFollowTheSettings() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = TestSupport.startMainActivity();
@@ -82,5 +87,29 @@ public class CameraTest {
         assertEquals(7, AppHelper.cotras);
         assertTrue(view.getFilter() instanceof GPUImageFishFilter);
         assertNotSame(chosen, view.getFilter());
+
+        // Every effect takes a line size.
+        for (int i = 0; i < effects.getCount(); i++) {
+            effects.setSelection(i);
+            TestSupport.idle();
+            try {
+                view.getFilter().getClass().getMethod("setLineSize", float.class).invoke(view.getFilter(), 2f);
+            } catch (NoSuchMethodException single) {
+                // Six eyes is one filter, not a group.
+            }
+        }
+    }
+
+    @Test
+    public void pinchSendsTheOutputsAspectRatioToItsShader() {
+        final List<Float> sent = new ArrayList<>();
+        GPUImagePinchDistortionFilter pinch = new GPUImagePinchDistortionFilter() {
+            @Override
+            protected void setFloat(int location, float value) {
+                sent.add(value);
+            }
+        };
+        pinch.onOutputSizeChanged(1080, 1920);
+        assertEquals(Arrays.asList(1920f / 1080), sent);
     }
 }

@@ -76,6 +76,10 @@ public class GPUImageAlienFilter extends GPUImageFilterGroup {
 	}
 
 	public void setLineSize(float size) {
-		((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
+		for (GPUImageFilter filter : getFilters()) {
+			if (filter instanceof GPUImage3x3TextureSamplingFilter) {
+				((GPUImage3x3TextureSamplingFilter) filter).setLineSize(size);
+			}
+		}
 	}
 }

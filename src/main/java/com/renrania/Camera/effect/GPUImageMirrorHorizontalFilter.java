@@ -33,6 +33,10 @@ public class GPUImageMirrorHorizontalFilter extends GPUImageFilterGroup {
 	}
 
 	public void setLineSize(float size) {
-		((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
+		for (GPUImageFilter filter : getFilters()) {
+			if (filter instanceof GPUImage3x3TextureSamplingFilter) {
+				((GPUImage3x3TextureSamplingFilter) filter).setLineSize(size);
+			}
+		}
 	}
 }

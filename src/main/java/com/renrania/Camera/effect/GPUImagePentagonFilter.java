@@ -43,7 +43,11 @@ public class GPUImagePentagonFilter extends GPUImageFilterGroup {
     }
 
     public void setLineSize(float size) {
-        ((GPUImage3x3TextureSamplingFilter) getFilters().get(1)).setLineSize(size);
+        for (GPUImageFilter filter : getFilters()) {
+            if (filter instanceof GPUImage3x3TextureSamplingFilter) {
+                ((GPUImage3x3TextureSamplingFilter) filter).setLineSize(size);
+            }
+        }
     }
 
 }

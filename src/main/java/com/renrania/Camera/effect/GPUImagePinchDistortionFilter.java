@@ -91,7 +91,7 @@ public class GPUImagePinchDistortionFilter extends GPUImageFilter {
     public void onOutputSizeChanged(final int width, final int height) {
         // Float division of height by width: 1920 over 1080 gives about 1.78. A width of 0 gives
         // Infinity rather than an exception.
-        mAspectRatio = (float) height/width;
+        setAspectRatio((float) height/width);
         super.onOutputSizeChanged(width, height);
     }
 

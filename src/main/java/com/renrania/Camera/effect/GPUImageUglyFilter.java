@@ -39,7 +39,11 @@ public class GPUImageUglyFilter extends GPUImageFilterGroup {
     }
 
     public void setLineSize(final float size) {
-        final GPUImage3x3TextureSamplingFilter filter = (GPUImage3x3TextureSamplingFilter) getFilters().get(1);
-        filter.setLineSize(size);
+        for (GPUImageFilter each : getFilters()) {
+            if (each instanceof GPUImage3x3TextureSamplingFilter) {
+                final GPUImage3x3TextureSamplingFilter filter = (GPUImage3x3TextureSamplingFilter) each;
+                filter.setLineSize(size);
+            }
+        }
     }
 }
