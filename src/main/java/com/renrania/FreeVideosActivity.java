@@ -54,6 +54,7 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
     private List<YoutubVideo> videoList;
     private View view;
     private Toolbar toolbar;
+    private RequestQueue queue;
     static String TAG = "FreeVideosActivity";
 
 
@@ -68,7 +69,7 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
      * @return A new instance of fragment FreeVideosActivity.
      */
     public static FreeVideosActivity newInstance() {
-        // The static field always holds the most recently created instance.
+        // The static field holds the most recently created instance until its view is destroyed.
         fragment = new FreeVideosActivity();
 
         return fragment;
@@ -153,8 +154,10 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
     private void loadVideo(final String url, final int max, String nextPageToken) {
 
 
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // One request queue, made on the first call, serves every page.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
 
 
         // An empty url sends no request and leaves the progress bars as they are.
@@ -245,6 +248,11 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
                     hideenterbar();
+                    // A failed channel is done with, so requests that keep failing come to an end.
+                    int pos = getPosition(url);
+                    if (pos != -1) {
+                        youtubeChannels.get(pos).setIscompleted(true);
+                    }
                     // A failed request moves straight on to the next channel in the rotation.
                     // hideenterbar has already cleared isLoading at this point.
                     callNextVideos();
@@ -389,6 +397,12 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
         return pos;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        fragment = null;
+    }
 
     @Override
     public void onClick(View mView) {

@@ -1024,8 +1024,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10001) {
             // The camera opens only if every requested permission was granted. An empty
-            // grantResults array leaves the flag true.
-            permissionsAllowed = true;
+            // grantResults array, from an interrupted request, grants nothing.
+            permissionsAllowed = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
                     permissionsAllowed = false;

@@ -1,6 +1,7 @@
 package com.renrania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.NetworkDispatcher;
 import com.renrania.Model.YoutubVideo;
 
 import org.junit.After;
@@ -18,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +32,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import youtube.YoutubeSearchServer;
 
@@ -93,8 +99,14 @@ public class FreeVideosTest {
         return ids;
     }
 
+    /** Live Volley network threads; every request queue starts its own. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     @Test
     public void pagesThroughBothChannelsThenStopsAndATapPlaysTheVideo() throws Exception {
+        long threads = volleyThreads();
         RecyclerView list = openFreeVideos("UCfirst", "UCsecond");
         waitForVideos(list, 10, 5000);
         assertEquals(Arrays.asList("f01", "f02", "f03", "f04", "f05", "f06", "f07", "f08", "f09", "f10"),
@@ -111,6 +123,8 @@ public class FreeVideosTest {
         assertEquals(15, new LinkedHashSet<>(ids).size());
         assertEquals(new LinkedHashSet<>(Arrays.asList("f01", "f02", "f03", "f04", "f05", "f06", "f07",
                 "f08", "f09", "f10", "f11", "f12", "s01", "s02", "s03")), new LinkedHashSet<>(ids));
+        // The two starts hold one request queue each, however many pages they load.
+        assertEquals(2 * 4, volleyThreads() - threads);
 
         list.scrollToPosition(0);
         TestSupport.idle();
@@ -144,5 +158,30 @@ public class FreeVideosTest {
         List<String> ids = videoIds(list);
         assertEquals(15, ids.size());
         assertEquals(15, new LinkedHashSet<>(ids).size());
+    }
+
+    @Test
+    public void whenEveryRequestFailsTheListStopsAsking() throws Exception {
+        final ServerSocket down = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        final AtomicInteger asked = new AtomicInteger();
+        new Thread(() -> {
+            try {
+                while (true) {
+                    down.accept().close();
+                    asked.incrementAndGet();
+                }
+            } catch (IOException closed) {
+                // the test is over
+            }
+        }).start();
+        base = "http://127.0.0.1:" + down.getLocalPort() + "/youtube/v3/search?part=snippet&channelId=";
+        RecyclerView list = openFreeVideos("UCfirst", "UCsecond");
+        waitForVideos(list, 1, 1000);
+        scrollToEnd(list);
+        waitForVideos(list, 1, 500);
+        down.close();
+        assertEquals(0, list.getAdapter().getItemCount());
+        // Each of the two starts asks each channel once, and the connection tries each request twice.
+        assertTrue(asked.get() <= 2 * 2 * 2);
     }
 }

@@ -15,7 +15,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renrania.Fragment.PrayerFragment;
 import com.renrania.Utils.AppPreference;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,6 +66,29 @@ public class MainActivityTest {
         AppPreference.getInstance(activity).set_last_date("0000");
         activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llpray).getVisibility());
+    }
+
+    @Test
+    public void prayerPlaysAgainAfterItsViewIsRebuiltAndAfterItWasStopped() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        MainActivity activity = TestSupport.startMainActivity();
+        // The player fails as a device's does on a call that its state doesn't allow.
+        players.get(0).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        PrayerFragment prayer = (PrayerFragment) ((MainActivity.ViewPagerAdapter)
+                ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter()).getFragment(0);
+        activity.findViewById(R.id.img_playpause).performClick();
+        activity.getSupportFragmentManager().beginTransaction().detach(prayer).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(prayer).commitNow();
+        ImageView playpause = prayer.getView().findViewById(R.id.img_playpause);
+        playpause.performClick();
+        TestSupport.idle();
+        assertEquals(R.mipmap.play, shadowOf(playpause.getDrawable()).getCreatedFromResId());
+
+        prayer.stopPlayer();
+        playpause.performClick();
+        TestSupport.idle();
+        assertEquals(R.mipmap.play, shadowOf(playpause.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -100,4 +100,16 @@ public class NotificationTest {
         TestSupport.idle();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
     }
+
+    @Test
+    public void aPushWithOnlyDataIsHandledAndShowsNothing() throws Exception {
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra(Constant.PUSH_PAGE_REDIRECT, "2");
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class, push)
+                .create().startCommand(0, 1).get();
+        for (int i = 0; i < 250 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(0, notifications.size());
+    }
 }

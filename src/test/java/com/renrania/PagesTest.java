@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renrania.Fragment.ProVideoFragment;
 import com.renrania.Utils.AppPreference;
 import com.renrania.Utils.Constant;
 
@@ -23,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Map;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +48,21 @@ public class PagesTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The host knows one other app that takes text shares, so a share goes straight to it. */
-    private static void oneShareApp() {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addActivityIfNotPresent(new ComponentName("com.example.chat", "com.example.chat.Send"));
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
+    /** The host knows a chat app that takes images and text and a notes app that takes text only. */
+    private static void chatAndNotesApps() throws Exception {
+        shareApp("com.example.chat", "image/*", "text/plain");
+        shareApp("com.example.notes", "text/plain");
+    }
+
+    private static void shareApp(String packageName, String... types) throws Exception {
+        ShadowPackageManager host = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName send = new ComponentName(packageName, packageName + ".Send");
+        host.addActivityIfNotPresent(send);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        for (String type : types) {
+            filter.addDataType(type);
+        }
+        host.addIntentFilterForActivity(send, filter);
     }
 
     private static void assertPosterShared(String fileName) {
@@ -75,9 +90,9 @@ public class PagesTest {
     }
 
     @Test
-    public void withoutRowsJokesSayNoDataAndQuotesShareTheBundledPoster() {
+    public void withoutRowsJokesSayNoDataAndQuotesShareTheBundledPoster() throws Exception {
         AppPreference.getInstance(RuntimeEnvironment.getApplication()).setuser_name("Asha");
-        oneShareApp();
+        chatAndNotesApps();
         MainActivity activity = TestSupport.startMainActivity();
 
         View jokes = TestSupport.page(activity, 1);
@@ -94,12 +109,12 @@ public class PagesTest {
         TestSupport.idle();
         nextStarted();
         quotes.findViewById(R.id.img_share).performClick();
-        assertPosterShared("quotes.jpg");
+        assertPosterShared("quotes.png");
     }
 
     @Test
-    public void drawerOpensSponsorsVisionAndMissionScreens() {
-        oneShareApp();
+    public void drawerOpensSponsorsVisionAndMissionScreens() throws Exception {
+        chatAndNotesApps();
         MainActivity activity = TestSupport.startMainActivity();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         nextStarted();
@@ -124,6 +139,24 @@ public class PagesTest {
         TestSupport.idle();
         assertEquals("Asha", text(missionScreen.getWindow().getDecorView(), R.id.btn_name));
         missionScreen.findViewById(R.id.img_share).performClick();
-        assertPosterShared("mission.jpg");
+        assertPosterShared("mission.png");
+    }
+
+    @Test
+    public void leavingBeforeTheBackendAnswersCrashesNothing() {
+        Map<String, String> video = TestSupport.today("video_link", "http://videos.invalid/today.mp4");
+        video.put("video_imge", "http://videos.invalid/today.png");
+        TestSupport.seed("tblProVideo", video);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.ViewPagerAdapter pages = (MainActivity.ViewPagerAdapter)
+                ((ViewPager) controller.get().findViewById(R.id.viewpager)).getAdapter();
+        // The quotes page is rebuilt and the pro page asks again, then the user leaves before the answers.
+        Fragment quotes = pages.getFragment(2);
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        fragments.beginTransaction().detach(quotes).commitNow();
+        fragments.beginTransaction().attach(quotes).commitNow();
+        ((ProVideoFragment) pages.getFragment(4)).updateview();
+        controller.pause().stop().destroy();
+        TestSupport.idle();
     }
 }

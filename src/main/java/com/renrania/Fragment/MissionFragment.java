@@ -104,7 +104,7 @@ public class MissionFragment extends Fragment {
     }
 
     private Uri outputFileUri = null;
-    String fileName = "mission.jpg";
+    String fileName = "mission.png";
 
     /**
      * Renders the layout to the cache file. Only if that write succeeded does it open the share
@@ -137,7 +137,7 @@ public class MissionFragment extends Fragment {
 
 
     /**
-     * Writes the rendered view to mission.jpg in the cache directory, replacing the file from any
+     * Writes the rendered view to mission.png in the cache directory, replacing the file from any
      * earlier share. Returns null when the file could not be opened or written.
      */
     private Uri saveToGallery(LinearLayout linearLayout, boolean saveApp) {
@@ -193,7 +193,7 @@ public class MissionFragment extends Fragment {
     }
 
     /**
-     * Collects the apps that accept ACTION_SEND for text/plain. With several, a chooser dialog is
+     * Collects the apps that accept ACTION_SEND for image/png. With several, a chooser dialog is
      * shown; with exactly one, the share goes straight to it; with none, nothing happens.
      */
     public void shareDialog(final String dialogtext, final String path) {
@@ -201,7 +201,7 @@ public class MissionFragment extends Fragment {
         List resInfosNew = new ArrayList<>();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.setType("text/plain");
+        intent.setType("image/png");
         List<ResolveInfo> resInfo = getActivity().getPackageManager().queryIntentActivities(intent, 0);
         resInfosNew.addAll(resInfo);
 
@@ -275,7 +275,7 @@ public class MissionFragment extends Fragment {
             intent.putExtra(Intent.EXTRA_TEXT, dialogtext);
             intent.putExtra(Intent.EXTRA_SUBJECT, caller.getResources().getString(R.string.app_name));
             intent.putExtra(Intent.EXTRA_STREAM, savedfileUri);
-            intent.setType("image/jpg");
+            intent.setType("image/png");
 
             startActivity(intent);
 

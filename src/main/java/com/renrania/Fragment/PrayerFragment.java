@@ -78,11 +78,17 @@ private Button btn_prayed;
         fragment = null;
         if(mediaPlayer!=null){
             if(mediaPlayer.isPlaying()){
-                mediaPlayer.stop();
-                mediaPlayer.release();
+                mediaPlayer.pause();
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The player lives as long as the fragment, as it was created in onCreate.
+        mediaPlayer.release();
     }
 
 
@@ -129,14 +135,14 @@ private Button btn_prayed;
     }
 
     /**
-     * Stops playback if it is running. The player is kept, not released.
+     * Stops playback if it is running. The player is kept, not released, and stays ready to play.
      */
     public void stopPlayer() {
         if (mediaPlayer != null) {
 
             if (mediaPlayer.isPlaying()) {
 
-                mediaPlayer.stop();
+                mediaPlayer.pause();
 
             }
         }

@@ -89,6 +89,10 @@ public class ProVideoFragment extends Fragment {
             @Override
             public void handleResponse(final List<tblProVideo> loadedGames) {
                 hideloader();
+                // An answer that comes after the user left finds no context to load the image with.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // When several rows share the date, only the first one is used.
                 if (loadedGames != null && loadedGames.size() > 0) {

@@ -67,7 +67,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
      * Every share writes to this same name in the cache directory, so each capture overwrites the
      * previous one.
      */
-    String fileName = "quotes.jpg";
+    String fileName = "quotes.png";
 
     public QuotesFragment() {
         // Required empty public constructor
@@ -164,6 +164,10 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
     }
 
     private void show_Local_Quotes() {
+        // An answer that comes after the user left finds no activity.
+        if (!isAdded()) {
+            return;
+        }
         // The resource name is "q" followed by the date string; getIdentifier returns 0 when no
         // string resource of that name exists.
         String strdata = "q" + Constant.getTodaydate();
@@ -305,14 +309,14 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Lists apps that handle ACTION_SEND for text/plain. With several distinct packages a chooser
+     * Lists apps that handle ACTION_SEND for image/png. With several distinct packages a chooser
      * dialog is shown. With exactly one, it is invoked directly. With none, nothing happens.
      */
     public void shareDialog(String sharingSubject, String shareimage) {
         final List<String> packageList = new ArrayList<>();
         final Intent share_i = new Intent();
         share_i.setAction(Intent.ACTION_SEND);
-        share_i.setType("text/plain");
+        share_i.setType("image/png");
         String contentTitle = sharingSubject;
         final List<ResolveInfo> resInfos = new ArrayList<>();
         final List<ResolveInfo> resInfosNew = new ArrayList<>();
@@ -366,7 +370,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
             intentShareFile.putExtra(Intent.EXTRA_TEXT, shareTitle);
             intentShareFile.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
             intentShareFile.putExtra(Intent.EXTRA_STREAM, outputFileUri);
-            intentShareFile.setType("image/jpg");
+            intentShareFile.setType("image/png");
             startActivity(intentShareFile);
         } catch (Exception e) {
             e.printStackTrace();

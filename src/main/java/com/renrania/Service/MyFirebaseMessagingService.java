@@ -50,11 +50,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtras(data);
             }
         }
+        // A push with only data has no title or text to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.i("Title :::",remoteMessage.getNotification().getTitle());
         try {
             if (!TextUtils.isEmpty(image_url)) {
                 URL url_value = new URL(image_url);
-                bmp_url = BitmapFactory.decodeStream((InputStream) url_value.getContent());
+                InputStream image = (InputStream) url_value.getContent();
+                bmp_url = BitmapFactory.decodeStream(image);
+                image.close();
             }
 
         } catch (MalformedURLException e) {
