@@ -11,8 +11,8 @@ import java.util.Scanner;
 
 public class Backendless {
 
-    public static final Persistence Data = new Persistence();
-    public static final Persistence Persistence_2 = Data;
+    public static final PersistenceService Data = new PersistenceService();
+    public static final PersistenceService Persistence = Data;
 
     private static Context appContext;
     private static SQLiteDatabase database;
@@ -60,7 +60,7 @@ public class Backendless {
         }
     }
 
-    public static class Persistence {
+    public static class PersistenceService {
 
         public IDataStore<java.util.Map> of(String table) {
             return new IDataStore<>(table, null);

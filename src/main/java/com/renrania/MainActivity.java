@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             hs.put("email", email);
             hs.put("mobile", phoneno);
             hs.put("id", id);
-            Backendless.Persistence_2.of(Constant.TABLE_LOGIN).save(hs, new AsyncCallback<Map>() {
+            Backendless.Persistence.of(Constant.TABLE_LOGIN).save(hs, new AsyncCallback<Map>() {
                 @Override
                 public void handleResponse(Map savedContact) {
                     Log.i("handleResponse::", "handleResponse");
