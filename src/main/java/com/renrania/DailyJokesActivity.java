@@ -37,9 +37,9 @@ public class DailyJokesActivity extends Fragment {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Backendless.initApp(getContext(), Constant.APP_ID, Constant.SECRET_KEY);
         view = inflater.inflate(R.layout.fragment_daily_jokes, container, false);
-        txt_jokes = (TextView) view.findViewById(R.id.txt_jokes);
-        txt_nodata = (TextView) view.findViewById(R.id.txt_nodata);
-        progressBar = (LinearLayout) view.findViewById(R.id.progress);
+        txt_jokes = view.findViewById(R.id.txt_jokes);
+        txt_nodata = view.findViewById(R.id.txt_nodata);
+        progressBar = view.findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
         IDataStore<tbljokes> tbljokesIDataStore = Backendless.Data.of(tbljokes.class);
         DataQueryBuilder queryBuilder = DataQueryBuilder.create();

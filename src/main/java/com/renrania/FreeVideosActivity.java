@@ -104,7 +104,7 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
     private void setView() {
         videoList = new ArrayList<>();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         videoListAdapter = new VideoListAdapter(videoList, getContext(), this);

@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         setupViewPager(pager);
 
         // The toolbar is assigned before initDrawer, because the drawer toggle is attached to it.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_our_prayer));
         setSupportActionBar(toolbar);
         navigation = findViewById(R.id.navigation);
@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         socialDialog = builder.create();
         // Not cancellable, so the dialog closes only through its buttons or a completed login.
         socialDialog.setCancelable(false);
-        Button btn_cancle = (Button) dialogView.findViewById(R.id.btn_cancle);
+        Button btn_cancle = dialogView.findViewById(R.id.btn_cancle);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,8 +61,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            img_video = (ImageView) itemView.findViewById(R.id.img_video);
-            txtVideoName = (TextView) itemView.findViewById(R.id.txtVideoName);
+            img_video = itemView.findViewById(R.id.img_video);
+            txtVideoName = itemView.findViewById(R.id.txtVideoName);
         }
     }
 }

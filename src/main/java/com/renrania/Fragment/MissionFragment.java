@@ -72,9 +72,9 @@ public class MissionFragment extends Fragment {
 
         appPreference = AppPreference.getInstance(getActivity());
         view = inflater.inflate(R.layout.fragment_mission, container, false);
-        llmain = (LinearLayout) view.findViewById(R.id.llmain);
-        img_share = (ImageView) view.findViewById(R.id.img_share);
-        txt_name = (Button) view.findViewById(R.id.btn_name);
+        llmain = view.findViewById(R.id.llmain);
+        img_share = view.findViewById(R.id.img_share);
+        txt_name = view.findViewById(R.id.btn_name);
 
         // With no stored name, the button keeps the visibility set in the layout.
         if (!TextUtils.isEmpty(appPreference.getuser_name())) {

@@ -57,12 +57,12 @@ private Button btn_prayed;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.fragment_prayer, container, false);
-        img_playpause = (ImageView) rootview.findViewById(R.id.img_playpause);
+        img_playpause = rootview.findViewById(R.id.img_playpause);
         img_playpause.setOnClickListener(this);
-        llpray = (LinearLayout) rootview.findViewById(R.id.llpray);
+        llpray = rootview.findViewById(R.id.llpray);
         // btn_prayed is only looked up and wired when its row is shown; otherwise it stays null.
         if(appPreference.get_need_pray_btn()){
-            btn_prayed = (Button) rootview.findViewById(R.id.btn_prayed);
+            btn_prayed = rootview.findViewById(R.id.btn_prayed);
             btn_prayed.setOnClickListener(this);
             llpray.setVisibility(View.VISIBLE);
         }else{

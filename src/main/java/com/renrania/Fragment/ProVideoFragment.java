@@ -62,9 +62,9 @@ public class ProVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         appPreference = AppPreference.getInstance(getContext());
         view = inflater.inflate(R.layout.fragment_pro_video, container, false);
-        progressBar = (LinearLayout) view.findViewById(R.id.progress);
-        rlmain = (RelativeLayout) view.findViewById(R.id.rlmain);
-        rlpro = (RelativeLayout) view.findViewById(R.id.rl_pro);
+        progressBar = view.findViewById(R.id.progress);
+        rlmain = view.findViewById(R.id.rlmain);
+        rlpro = view.findViewById(R.id.rl_pro);
         // Runs only after the layouts it toggles have been found.
         updateview();
         return view;
@@ -78,8 +78,8 @@ public class ProVideoFragment extends Fragment {
     private void initView() {
         rlmain.setVisibility(View.VISIBLE);
         rlpro.setVisibility(View.GONE);
-        img_video = (ImageView) view.findViewById(R.id.img_video);
-        txtVideoName = (TextView) view.findViewById(R.id.txtVideoName);
+        img_video = view.findViewById(R.id.img_video);
+        txtVideoName = view.findViewById(R.id.txtVideoName);
         showloader();
         final IDataStore<tblProVideo> gameDataStorage = Backendless.Data.of(tblProVideo.class);
         final DataQueryBuilder dataQuery = DataQueryBuilder.create();

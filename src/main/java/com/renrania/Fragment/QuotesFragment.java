@@ -93,24 +93,24 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
     private void initView() {
         appPreference = AppPreference.getInstance(getActivity());
         tblquotesList = new ArrayList<>();
-        txt_nodata = (TextView) view.findViewById(R.id.txt_nodata);
-        txt_name = (Button) view.findViewById(R.id.btn_name);
+        txt_nodata = view.findViewById(R.id.txt_nodata);
+        txt_name = view.findViewById(R.id.btn_name);
         // The name button is shown only for a non-empty stored name; otherwise it keeps the
         // layout's own visibility.
         if (!TextUtils.isEmpty(appPreference.getuser_name())) {
             txt_name.setVisibility(View.VISIBLE);
             txt_name.setText(appPreference.getuser_name());
         }
-        txt_publisher_web = (TextView) view.findViewById(R.id.txt_publisher_web);
-        txt_quotes = (TextView) view.findViewById(R.id.txt_quotes);
-        rlquotes = (RelativeLayout) view.findViewById(R.id.rlquotes);
-        rlmain = (RelativeLayout) view.findViewById(R.id.rlmain);
+        txt_publisher_web = view.findViewById(R.id.txt_publisher_web);
+        txt_quotes = view.findViewById(R.id.txt_quotes);
+        rlquotes = view.findViewById(R.id.rlquotes);
+        rlmain = view.findViewById(R.id.rlmain);
 
-        img_share = (ImageView) view.findViewById(R.id.img_share);
+        img_share = view.findViewById(R.id.img_share);
         txt_publisher_web.setPaintFlags(txt_publisher_web.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         txt_publisher_web.setOnClickListener(this);
 
-        progressBar = (LinearLayout) view.findViewById(R.id.progress);
+        progressBar = view.findViewById(R.id.progress);
         img_share.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (Constant.isNetworkConnected(getActivity())) {
