@@ -385,7 +385,6 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
      * @return position of the channel, or -1 if not found
      */
     private int getPosition(String channelurl) {
-        int pos = -1;
         for (int i = 0; i < youtubeChannels.size(); i++) {
             YoutubeChannel youtubeChannel = youtubeChannels.get(i);
             // Returns the first match, so a duplicated url always resolves to its earliest
@@ -394,7 +393,7 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
                 return i;
             }
         }
-        return pos;
+        return -1;
     }
 
 

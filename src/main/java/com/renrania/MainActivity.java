@@ -472,8 +472,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         ViewGroup viewGroup = findViewById(android.R.id.content);
         //then we will inflate the custom alert dialog xml that we created
         View dialogView = LayoutInflater.from(this).inflate(R.layout.mobile_dialog, viewGroup, false);
-        final CountryCodePicker ccp;
-        ccp = dialogView.findViewById(R.id.ccp);
+        final CountryCodePicker ccp = dialogView.findViewById(R.id.ccp);
         //Now we need an AlertDialog.Builder object
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //setting the view of the builder to our custom view that we already inflated
@@ -980,7 +979,6 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             }
 
             ViewPagerAdapter viewPagerAdapter = (ViewPagerAdapter) pager.getAdapter();
-            viewPagerAdapter.getFragment(1);
             Fragment f1 = viewPagerAdapter.getFragment(2);
             if (f1 instanceof QuotesFragment) {
                 QuotesFragment qoutesFragment = (QuotesFragment) f1;

@@ -116,7 +116,6 @@ public class MissionFragment extends Fragment {
         try {
             File folderPath = new File(getContext().getCacheDir().getAbsolutePath() + File.separator);
             folderPath.mkdirs();
-            File photo = new File(folderPath, fileName);
 
             outputFileUri = saveToGallery(linearLayout, saveApp);
 
@@ -183,8 +182,6 @@ public class MissionFragment extends Fragment {
      * for that.
      */
     public static Bitmap loadBitmapFromView(View v) {
-        int widthSpec = View.MeasureSpec.makeMeasureSpec(v.getMeasuredWidth(), View.MeasureSpec.AT_MOST);
-        int heightSpec = View.MeasureSpec.makeMeasureSpec(v.getMeasuredHeight(), View.MeasureSpec.AT_MOST);
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         c.translate(-v.getScrollX(), -v.getScrollY());
@@ -197,8 +194,8 @@ public class MissionFragment extends Fragment {
      * shown; with exactly one, the share goes straight to it; with none, nothing happens.
      */
     public void shareDialog(final String dialogtext, final String path) {
-        final List packages = new ArrayList<>();
-        List resInfosNew = new ArrayList<>();
+        final List<String> packages = new ArrayList<>();
+        List<ResolveInfo> resInfosNew = new ArrayList<>();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/png");
@@ -228,14 +225,14 @@ public class MissionFragment extends Fragment {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            invokeApplication(getActivity(), (String) packages.get(which), (ResolveInfo) resInfosNew.get(which), path, dialogtext);
+                            invokeApplication(getActivity(), packages.get(which), resInfosNew.get(which), path, dialogtext);
 
                         }
                     });
 
             builderSingle.show();
         } else if (packages.size() == 1) {
-            invokeApplication(getActivity(), (String) packages.get(0), resInfo.get(0), path, dialogtext);
+            invokeApplication(getActivity(), packages.get(0), resInfo.get(0), path, dialogtext);
         }
 
     }
@@ -252,10 +249,7 @@ public class MissionFragment extends Fragment {
             final PackageManager packageManager = getContext().getPackageManager();
             String appname = null;
             try {
-                ApplicationInfo ai;
-
-                ai = packageManager.getApplicationInfo(packageName, 0);
-                ApplicationInfo applicationInfo = ai;
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
                 appname = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "");
             } catch (final Exception e) {
 

@@ -267,7 +267,6 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
         try {
             // If the file can't be opened, fout stays null. The compress and flush below then
             // throw, and the method returns null.
-            fout = null;
             File imageFileFolder = new File(getContext().getCacheDir().getAbsolutePath() + File.separator);
             imageFileFolder.mkdirs();
             File mFileTemp = new File(imageFileFolder, fileName);
@@ -317,7 +316,6 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
         final Intent share_i = new Intent();
         share_i.setAction(Intent.ACTION_SEND);
         share_i.setType("image/png");
-        String contentTitle = sharingSubject;
         final List<ResolveInfo> resInfos = new ArrayList<>();
         final List<ResolveInfo> resInfosNew = new ArrayList<>();
         List<ResolveInfo> listResInfo = getActivity().getPackageManager().queryIntentActivities(share_i, 0);
@@ -338,12 +336,12 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle("Share with...").setAdapter(shareDialogAdapter, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int arg1) {
                     ResolveInfo infoUserSelected = resInfosNew.get(arg1);
-                    invokeApplication(getActivity(), packageList.get(arg1), infoUserSelected, shareimage, contentTitle);
+                    invokeApplication(getActivity(), packageList.get(arg1), infoUserSelected, shareimage, sharingSubject);
                 }
             });
             builder.show();
         } else if (packageList.size() == 1) {
-            invokeApplication(getActivity(), packageList.get(0), resInfos.get(0), shareimage, contentTitle);
+            invokeApplication(getActivity(), packageList.get(0), resInfos.get(0), shareimage, sharingSubject);
         }
     }
 
@@ -353,8 +351,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
             PackageManager packageManager = getContext().getPackageManager();
             String appName = "";
             try {
-                ApplicationInfo applicationInfo = null;
-                applicationInfo = packageManager.getApplicationInfo(packageTitle, 0);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageTitle, 0);
                 appName = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "");
             } catch (Exception ex) {
 

@@ -138,7 +138,6 @@ public class AppPreference {
     public void set_need_pray_btn(boolean status) {
         SharedPreferences.Editor editor = mPreferences.edit();
         editor.putBoolean(PRAYBTN, status);
-        editor.putBoolean(PRAYBTN, status);
         editor.commit();
     }
 
