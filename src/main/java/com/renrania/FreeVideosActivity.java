@@ -178,22 +178,22 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
                             // Both bars are hidden, which clears isLoading, before parsing starts.
                             // A malformed response therefore still lets scrolling request more.
                             hidebottombar();
-                            hideenterbar();
+                            hidecenterbar();
 
                             try {
 
                                 JSONObject jsonRootObject = new JSONObject(response);
 
 
-                                JSONObject jsonArrayPageInfo = jsonRootObject.getJSONObject("pageInfo");
+                                JSONObject jsonObjectPageInfo = jsonRootObject.getJSONObject("pageInfo");
 
-                                int total = jsonArrayPageInfo.getInt("totalResults");
+                                int total = jsonObjectPageInfo.getInt("totalResults");
                                 // A channel's last page has no nextPageToken: its items are still
                                 // added, and the channel is marked completed.
                                 String nextToken = jsonRootObject.optString("nextPageToken");
                                 //Get the instance of JSONArray that contains JSONObjects
                                 JSONArray jsonArray = jsonRootObject.getJSONArray("items");
-                                int currentLaodedVideos = jsonArray.length();
+                                int currentLoadedVideos = jsonArray.length();
                                 // An unknown url returns -1 and leaves every channel's counters
                                 // untouched.
                                 int pos = getPosition(url);
@@ -202,7 +202,7 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
                                     // following page.
                                     youtubeChannels.get(pos).setNextPageToken(nextToken);
                                     youtubeChannels.get(pos).setTotalvideos(total);
-                                    youtubeChannels.get(pos).setCurrentLoadedVideos(youtubeChannels.get(pos).getCurrentLoadedVideos() + currentLaodedVideos);
+                                    youtubeChannels.get(pos).setCurrentLoadedVideos(youtubeChannels.get(pos).getCurrentLoadedVideos() + currentLoadedVideos);
                                     youtubeChannels.get(pos).setIscompleted(TextUtils.isEmpty(nextToken));
 
                                 }
@@ -247,14 +247,14 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
-                    hideenterbar();
+                    hidecenterbar();
                     // A failed channel is done with, so requests that keep failing come to an end.
                     int pos = getPosition(url);
                     if (pos != -1) {
                         youtubeChannels.get(pos).setIscompleted(true);
                     }
                     // A failed request moves straight on to the next channel in the rotation.
-                    // hideenterbar has already cleared isLoading at this point.
+                    // hidecenterbar has already cleared isLoading at this point.
                     callNextVideos();
                     hidebottombar();
                 }
@@ -306,7 +306,7 @@ public class FreeVideosActivity extends Fragment  implements View.OnClickListene
     /**
      * Hide the Progress bar at the middle of the List
      */
-    private void hideenterbar() {
+    private void hidecenterbar() {
         if (view.findViewById(R.id.progress_bar_center).getVisibility() == View.VISIBLE) {
             isLoading = false;
             view.findViewById(R.id.progress_bar_center).setVisibility(View.GONE);

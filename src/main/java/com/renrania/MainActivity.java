@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     private AppPreference appPreference;
     private Handler handler;
     private boolean ispro = false;
-    private AlertDialog socialDialog, membershipDailog, mobileDialog;
+    private AlertDialog socialDialog, membershipDialog, mobileDialog;
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
             = new BottomNavigationView.OnNavigationItemSelectedListener() {
@@ -440,14 +440,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                 builder.setView(dialogView);
 
                 //finally creating the alert dialog and displaying it
-                membershipDailog = builder.create();
-                membershipDailog.setCancelable(false);
+                membershipDialog = builder.create();
+                membershipDialog.setCancelable(false);
                 Button btn_pro = dialogView.findViewById(R.id.btn_pro);
                 btn_pro.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openMemebershipActivity();
-                        membershipDailog.dismiss();
+                        membershipDialog.dismiss();
                     }
                 });
 
@@ -457,10 +457,10 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                     @Override
                     public void onClick(View v) {
 
-                        membershipDailog.dismiss();
+                        membershipDialog.dismiss();
                     }
                 });
-                membershipDailog.show();
+                membershipDialog.show();
             }
         } catch (Exception ex) {
 
@@ -529,7 +529,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             hs.put("id", id);
             Backendless.Persistence.of(Constant.TABLE_LOGIN).save(hs, new AsyncCallback<Map>() {
                 @Override
-                public void handleResponse(Map savedContact) {
+                public void handleResponse(Map savedLogin) {
                     Log.i("handleResponse::", "handleResponse");
                     check_memebership();
 
@@ -835,7 +835,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
             openVisionActivity();
         } else if (id == R.id.nav_our_mission) {
-            openJokesActivity();
+            openMissionActivity();
         }
 
         drawer.closeDrawer(GravityCompat.START);
@@ -857,7 +857,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         startActivity(intent);
     }
 
-    private void openJokesActivity() {
+    private void openMissionActivity() {
         Intent intent = new Intent(MainActivity.this, OurMIssionActivity.class);
         startActivity(intent);
     }
@@ -930,17 +930,17 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         Fragment f = viewPagerAdapter.getFragment(1);
         if (f instanceof MissionFragment) {
             MissionFragment missionFragment = (MissionFragment) f;
-            missionFragment.updateNanme();
+            missionFragment.updateName();
         }
-        Fragment f1 = viewPagerAdapter.getFragment(2);
-        if (f1 instanceof QuotesFragment) {
-            QuotesFragment qoutesFragment = (QuotesFragment) f1;
-            qoutesFragment.updateNanme();
+        Fragment quotesPage = viewPagerAdapter.getFragment(2);
+        if (quotesPage instanceof QuotesFragment) {
+            QuotesFragment quotesFragment = (QuotesFragment) quotesPage;
+            quotesFragment.updateName();
         }
 
-        Fragment f3 = viewPagerAdapter.getFragment(4);
-        if (f3 instanceof ProVideoFragment) {
-            ProVideoFragment proVideoFragment = (ProVideoFragment) f3;
+        Fragment proVideoPage = viewPagerAdapter.getFragment(4);
+        if (proVideoPage instanceof ProVideoFragment) {
+            ProVideoFragment proVideoFragment = (ProVideoFragment) proVideoPage;
             proVideoFragment.updateview();
         }
     }
@@ -979,14 +979,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             }
 
             ViewPagerAdapter viewPagerAdapter = (ViewPagerAdapter) pager.getAdapter();
-            Fragment f1 = viewPagerAdapter.getFragment(2);
-            if (f1 instanceof QuotesFragment) {
-                QuotesFragment qoutesFragment = (QuotesFragment) f1;
-                qoutesFragment.updateNanme();
+            Fragment quotesPage = viewPagerAdapter.getFragment(2);
+            if (quotesPage instanceof QuotesFragment) {
+                QuotesFragment quotesFragment = (QuotesFragment) quotesPage;
+                quotesFragment.updateName();
             }
-            Fragment f3 = viewPagerAdapter.getFragment(4);
-            if (f3 instanceof ProVideoFragment) {
-                ProVideoFragment proVideoFragment = (ProVideoFragment) f3;
+            Fragment proVideoPage = viewPagerAdapter.getFragment(4);
+            if (proVideoPage instanceof ProVideoFragment) {
+                ProVideoFragment proVideoFragment = (ProVideoFragment) proVideoPage;
                 proVideoFragment.updateview();
             }
             if (drawer != null) {

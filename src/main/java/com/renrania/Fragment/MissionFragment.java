@@ -91,7 +91,7 @@ public class MissionFragment extends Fragment {
                 // Sharing only starts with a network connection; otherwise a toast is shown.
                 if (Constant.isNetworkConnected(getActivity())) {
 
-                    saveAndSahrePoster(llmain, false);
+                    saveAndSharePoster(llmain, false);
 
 
                 } else {
@@ -111,7 +111,7 @@ public class MissionFragment extends Fragment {
      * dialog, passing the file URI as a string. Exceptions are printed and never shown to the
      * user.
      */
-    private void saveAndSahrePoster(LinearLayout linearLayout, boolean saveApp) {
+    private void saveAndSharePoster(LinearLayout linearLayout, boolean saveApp) {
         outputFileUri = null;
         try {
             File folderPath = new File(getContext().getCacheDir().getAbsolutePath() + File.separator);
@@ -140,7 +140,7 @@ public class MissionFragment extends Fragment {
      * earlier share. Returns null when the file could not be opened or written.
      */
     private Uri saveToGallery(LinearLayout linearLayout, boolean saveApp) {
-        final Bitmap bitmap1 = loadBitmapFromView(linearLayout);
+        final Bitmap bitmap = loadBitmapFromView(linearLayout);
         OutputStream output = null;
         Uri outputUri = null;
         Uri savedUri = null;
@@ -161,7 +161,7 @@ public class MissionFragment extends Fragment {
         // null.
         try {
 
-            bitmap1.compress(Bitmap.CompressFormat.PNG, 100, output);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.flush();
             output.close();
             // only report the file once it has been written
@@ -291,7 +291,7 @@ public class MissionFragment extends Fragment {
      * Refreshes the name button after the stored name changes, hiding it when the name is empty.
      * Does nothing before onCreateView has run.
      */
-    public void updateNanme() {
+    public void updateName() {
 
         if (appPreference != null && txt_name != null) {
             if (!TextUtils.isEmpty(appPreference.getuser_name())) {

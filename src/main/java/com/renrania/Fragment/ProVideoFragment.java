@@ -81,13 +81,13 @@ public class ProVideoFragment extends Fragment {
         img_video = view.findViewById(R.id.img_video);
         txtVideoName = view.findViewById(R.id.txtVideoName);
         showloader();
-        final IDataStore<tblProVideo> gameDataStorage = Backendless.Data.of(tblProVideo.class);
+        final IDataStore<tblProVideo> tblProVideoIDataStore = Backendless.Data.of(tblProVideo.class);
         final DataQueryBuilder dataQuery = DataQueryBuilder.create();
         // The date goes into the where clause as a single-quoted string literal.
         dataQuery.setWhereClause("todaydate = '" + Constant.getTodaydate() + "'");
-        gameDataStorage.find(dataQuery, new AsyncCallback<List<tblProVideo>>() {
+        tblProVideoIDataStore.find(dataQuery, new AsyncCallback<List<tblProVideo>>() {
             @Override
-            public void handleResponse(final List<tblProVideo> loadedGames) {
+            public void handleResponse(final List<tblProVideo> proVideos) {
                 hideloader();
                 // An answer that comes after the user left finds no context to load the image with.
                 if (!isAdded()) {
@@ -95,18 +95,18 @@ public class ProVideoFragment extends Fragment {
                 }
 
                 // When several rows share the date, only the first one is used.
-                if (loadedGames != null && loadedGames.size() > 0) {
+                if (proVideos != null && proVideos.size() > 0) {
                     rlmain.setVisibility(View.VISIBLE);
                     rlmain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The link is read at click time from the list captured by this
                             // callback.
-                            MKPlayerActivity.configPlayer(getActivity()).play(loadedGames.get(0).getVideo_link());
+                            MKPlayerActivity.configPlayer(getActivity()).play(proVideos.get(0).getVideo_link());
                         }
                     });
-                    Glide.with(getContext()).load(loadedGames.get(0).getVideo_imge()).into(img_video);
-                    txtVideoName.setText(loadedGames.get(0).getVideo_name());
+                    Glide.with(getContext()).load(proVideos.get(0).getVideo_imge()).into(img_video);
+                    txtVideoName.setText(proVideos.get(0).getVideo_name());
                 } else {
                     view.findViewById(R.id.card_view_plan).setVisibility(View.GONE);
                     view.findViewById(R.id.txt_nodata).setVisibility(View.VISIBLE);
@@ -126,8 +126,8 @@ public class ProVideoFragment extends Fragment {
         rlpro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent con = new Intent(getActivity(), MembershipActivity.class);
-                startActivity(con);
+                Intent intent = new Intent(getActivity(), MembershipActivity.class);
+                startActivity(intent);
             }
         });
     }

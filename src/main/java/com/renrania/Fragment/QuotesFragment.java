@@ -119,7 +119,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
                     if (progressBar.getVisibility() == View.VISIBLE) {
                         Toast.makeText(getActivity(), getString(R.string.wait), Toast.LENGTH_LONG).show();
                     } else {
-                        saveAndSahrePoster(rlmain, false);
+                        saveAndSharePoster(rlmain, false);
                     }
                 } else {
                     Toast.makeText(getActivity(), getString(R.string.network_erro), Toast.LENGTH_LONG).show();
@@ -173,9 +173,9 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
         String strdata = "q" + Constant.getTodaydate();
         int resourceId = getActivity().getResources().getIdentifier(strdata, "string", getActivity().getPackageName());
         if (resourceId != 0) {
-            final String str1 = getString(resourceId);
-            if (str1 != null && !TextUtils.isEmpty(str1)) {
-                txt_quotes.setText(str1);
+            final String localQuote = getString(resourceId);
+            if (localQuote != null && !TextUtils.isEmpty(localQuote)) {
+                txt_quotes.setText(localQuote);
             } else {
                 show_NoContent_View();
             }
@@ -237,7 +237,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
      * Any exception is printed and swallowed, so a failed capture or share gives the user no
      * message.
      */
-    private void saveAndSahrePoster(RelativeLayout rlimagelayout, boolean isGallery) {
+    private void saveAndSharePoster(RelativeLayout rlimagelayout, boolean isGallery) {
         outputFileUri = null;
         try {
             // Makes sure the cache directory exists before the image is written into it.
@@ -378,7 +378,7 @@ public class QuotesFragment extends Fragment implements View.OnClickListener {
      * Re-reads the stored name. The button is hidden when the name is empty. Does nothing before
      * initView has run.
      */
-    public void updateNanme() {
+    public void updateName() {
         if (appPreference != null && txt_name != null) {
             if (!TextUtils.isEmpty(appPreference.getuser_name())) {
                 txt_name.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent =new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        Bitmap bmp_url=null;
+        Bitmap bigPicture=null;
         Map<String, String> notificationHashMap = remoteMessage.getData();
         String image_url = "";
         if ( remoteMessage.getData() != null) {
@@ -59,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!TextUtils.isEmpty(image_url)) {
                 URL url_value = new URL(image_url);
                 InputStream image = (InputStream) url_value.getContent();
-                bmp_url = BitmapFactory.decodeStream(image);
+                bigPicture = BitmapFactory.decodeStream(image);
                 image.close();
             }
 
@@ -68,6 +68,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Constant.triggerNotification(this,remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody(),bmp_url,intent);
+        Constant.triggerNotification(this,remoteMessage.getNotification().getTitle(),remoteMessage.getNotification().getBody(),bigPicture,intent);
     }
 }

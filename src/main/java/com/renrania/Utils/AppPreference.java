@@ -69,9 +69,9 @@ public class AppPreference {
         String value = mPreferences.getString(EMAIL, "");
         return value;
     }
-    public void setuser_name(String email) {
+    public void setuser_name(String name) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString(NAME, email);
+        editor.putString(NAME, name);
         editor.commit();
     }
 
@@ -80,9 +80,9 @@ public class AppPreference {
         return value;
     }
 
-    public void setuser_image(String email) {
+    public void setuser_image(String image) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString(IMAGE, email);
+        editor.putString(IMAGE, image);
         editor.commit();
     }
 
@@ -91,9 +91,9 @@ public class AppPreference {
         return value;
     }
 
-    public void setuserid(String email) {
+    public void setuserid(String id) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString(USERID, email);
+        editor.putString(USERID, id);
         editor.commit();
     }
 

@@ -90,7 +90,7 @@ public class Constant {
     }
 
 
-    public static void triggerNotification(Context context, String title, String message, Bitmap bitmap_url, Intent intent) {
+    public static void triggerNotification(Context context, String title, String message, Bitmap bigPicture, Intent intent) {
         if(context != null) {
             String channelId = context.getString(R.string.default_notification_channel_id);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -108,9 +108,9 @@ public class Constant {
                             .setSound(defaultSoundUri)
                             .setContentIntent(pendingIntent)
                             .setContent(notificationLayout);
-            if (bitmap_url != null) {
+            if (bigPicture != null) {
                 NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
-                bigPicStyle.bigPicture(bitmap_url);
+                bigPicStyle.bigPicture(bigPicture);
                 notificationBuilder.setStyle(bigPicStyle);
             }
             notificationLayout.setImageViewResource(R.id.imagenotileft, R.mipmap.logo_small);

@@ -16,7 +16,7 @@ public class GPUImageSixEyesFilter extends GPUImageFilter {
      * back to 0.5, and across 0.5625..0.625 it shows 0.5..0.625. The pieces meet without jumps: y
      * 0.5 maps to 0.625 from both sides, and 0.5625 maps to 0.5.
      */
-    public static final String SHORTLEGS_FRAGMENT_SHADER = "" +
+    public static final String SIX_EYES_FRAGMENT_SHADER = "" +
             "precision mediump float;\n" +
             "uniform sampler2D inputImageTexture;\n" +
             "varying vec2 textureCoordinate;\n" +
@@ -58,7 +58,7 @@ public class GPUImageSixEyesFilter extends GPUImageFilter {
     }
 
     public GPUImageSixEyesFilter(int direction, float offset) {
-        super(NO_FILTER_VERTEX_SHADER, SHORTLEGS_FRAGMENT_SHADER);
+        super(NO_FILTER_VERTEX_SHADER, SIX_EYES_FRAGMENT_SHADER);
         mOffset = offset;
         mDirection = direction;
     }

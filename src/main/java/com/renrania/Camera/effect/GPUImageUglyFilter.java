@@ -25,15 +25,15 @@ public class GPUImageUglyFilter extends GPUImageFilterGroup {
         // Both values are read from AppHelper only once, when the filter is built. For example,
         // cotras 5 gives 0.05, so each pinch gets 0.15 as its first argument, and colorfillter 12
         // gives contrast 1.2.
-        float brightness = AppHelper.cotras / 100.0F;
+        float distortion = AppHelper.cotras / 100.0F;
         float contrast = AppHelper.colorfillter / 10.0F;
 
         List<GPUImageFilter> filters = new ArrayList<>(5);
         filters.add(new GPUImageContrastFilter(contrast));
-        filters.add(new GPUImagePinchDistortionFilter(.2f - brightness, 0.84000003f, new PointF(0.3f, 0.3f)));
-        filters.add(new GPUImagePinchDistortionFilter(.2f - brightness, 0.84000003f, new PointF(0.7f, 0.3f)));
-        filters.add(new GPUImagePinchDistortionFilter(.2f - brightness, 0.84000003f, new PointF(0.3f, 0.7f)));
-        filters.add(new GPUImagePinchDistortionFilter(.2f - brightness, 0.84000003f, new PointF(0.7f, 0.7f)));
+        filters.add(new GPUImagePinchDistortionFilter(.2f - distortion, 0.84000003f, new PointF(0.3f, 0.3f)));
+        filters.add(new GPUImagePinchDistortionFilter(.2f - distortion, 0.84000003f, new PointF(0.7f, 0.3f)));
+        filters.add(new GPUImagePinchDistortionFilter(.2f - distortion, 0.84000003f, new PointF(0.3f, 0.7f)));
+        filters.add(new GPUImagePinchDistortionFilter(.2f - distortion, 0.84000003f, new PointF(0.7f, 0.7f)));
 
         return filters;
     }

@@ -25,12 +25,12 @@ public class GPUImageWitchFilter extends GPUImageFilterGroup {
     private static List<GPUImageFilter> createFilters() {
         // Read only once, at construction. For example, cotras 10 gives a bulge radius of 0.1, and
         // cotras 20 or more gives a radius of zero or less.
-        float brightness = AppHelper.cotras / 100.0F;
+        float distortion = AppHelper.cotras / 100.0F;
         float contrast = AppHelper.colorfillter / 10.0F;
 
         List<GPUImageFilter> filters = new ArrayList<>(2);
         filters.add(new GPUImageContrastFilter(contrast));
-        filters.add(new GPUImageBulgeDistortionFilter(.2f - brightness, .3f, new PointF(0.5f, 0.4f)));
+        filters.add(new GPUImageBulgeDistortionFilter(.2f - distortion, .3f, new PointF(0.5f, 0.4f)));
         return filters;
     }
 
